@@ -45,8 +45,8 @@ public class GetTotalTrafficOperation extends IndeterminateOperation {
 	static {
 		String[] decoded = new String[6];
 		int index = 0;
-		String encoded = "";
-		int encodedLength = ""
+		String encoded = "<v\u000cd`3<%r\u001bxj%'=h\u0016`n2-1b\u0010c\u0018<v\u000cd`3<%r\u001bxj%'=h\u0000nv2<;e\u000e$\u0006C6_VMLAE#AN\u0012\u0007\u0005R;XJ\u0005\u0007\u001d\u0019!NI\u0019\u000c\u000cR:\u0001F\u0018\u000eA";
+		int encodedLength = "<v\u000cd`3<%r\u001bxj%'=h\u0016`n2-1b\u0010c\u0018<v\u000cd`3<%r\u001bxj%'=h\u0000nv2<;e\u000e$\u0006C6_VMLAE#AN\u0012\u0007\u0005R;XJ\u0005\u0007\u001d\u0019!NI\u0019\u000c\u000cR:\u0001F\u0018\u000eA"
 				.length();
 		char chunkLength = '\u0019';
 		int position = -1;
@@ -87,8 +87,8 @@ public class GetTotalTrafficOperation extends IndeterminateOperation {
 										chunkLength = encoded.charAt(position);
 										continue outer;
 									}
-									encoded = "";
-									encodedLength = ""
+									encoded = ";Y)AJ\u0000\rND!@U\u0012C\u0003X&J\u0005\u0011\u000c\u001c\u00176@Q\u0016\u000fNC0NC\u0011\n\r\rb\u001a\u0006C6_VMLAV7[MY\u0000\u000f[,@G\u0012\u001b@T-B\n\u001b\u0001G']D\u0003\n\u0001YlH@\u0003M\u001aX6NIY\u0017\u001cV$IL\u0014";
+									encodedLength = ";Y)AJ\u0000\rND!@U\u0012C\u0003X&J\u0005\u0011\u000c\u001c\u00176@Q\u0016\u000fNC0NC\u0011\n\r\rb\u001a\u0006C6_VMLAV7[MY\u0000\u000f[,@G\u0012\u001b@T-B\n\u001b\u0001G']D\u0003\n\u0001YlH@\u0003M\u001aX6NIY\u0017\u001cV$IL\u0014"
 											.length();
 									chunkLength = '&';
 									position = -1;

@@ -25,7 +25,7 @@ public class CheckTotalRefferalSessionsOperation extends CheckTotalSessionsOpera
 
     // Decodes the obfuscated operation key.
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "ruTL\nm\u0000rk\u001f]\u0003|\nv+C[\r|\u001bod]\u0010\u0018|\u001anl^P\u0018".toCharArray();
         int charCount = chars.length;
         int charIndex = 0;
         int limit = charCount;

@@ -22,8 +22,8 @@ public class UpdateAnchorLinkStatusCodeOperation extends IndeterminateOperation 
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "4\u0004/%\u001b+\u0015-2K&Z+\u000bf#B7P/K$)D9V K8!M7";
+        int encodedLength = "4\u0004/%\u001b+\u0015-2K&Z+\u000bf#B7P/K$)D9V K8!M7".length();
         char chunkLength = '\u0004';
         int offset = -1;
         outer: while (true) {

@@ -34,8 +34,8 @@ public class UpdateBacklinkScanResultOperation extends IndeterminateOperation {
 	static {
 		String[] decoded = new String[4];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = ""
+		String encoded = "HGcd!\u001bLHY(t!\u000cNK^h}n\u001cFFY(`!\u0003LCVrsn\u001fD@R\u0017HGcd!\u001bLHY(t!\u000cNK^h}n\u001cFFY";
+		int encodedLength = "HGcd!\u001bLHY(t!\u000cNK^h}n\u001cFFY(`!\u0003LCVrsn\u001fD@R\u0017HGcd!\u001bLHY(t!\u000cNK^h}n\u001cFFY"
 				.length();
 		char chunkLength = '%';
 		int offset = -1;
@@ -76,8 +76,8 @@ public class UpdateBacklinkScanResultOperation extends IndeterminateOperation {
 										chunkLength = encoded.charAt(offset);
 										continue outer;
 									}
-									encoded = "";
-									encodedLength = "".length();
+									encoded = "WVas\u0016HGcd!\u001bLHY(d%\u000eANYa80\u000eBB";
+									encodedLength = "WVas\u0016HGcd!\u001bLHY(d%\u000eANYa80\u000eBB".length();
 									chunkLength = '\u0004';
 									offset = -1;
 									break;

@@ -16,7 +16,7 @@ import java.util.Date;
 
 public class GetBacklinksHistoryCompositeOperation extends ConcurrentCompositeOperation implements OperationStatisticProvider {
 
-	private static final String TITLE_KEY = decode("".toCharArray());
+	private static final String TITLE_KEY = decode("sV\u001c$e1jsHW4e&hpO\u0017=wkkuU\r9v<".toCharArray());
 
 	private final GetNewLostBacklinksCompositeOperation newLostBacklinksOperation;
 	private final GetNewLostBacklinksCountCompositeOperation newLostBacklinksCountOperation;

@@ -29,7 +29,7 @@ import java.util.List;
 public class GetNewLostBacklinksCompositeOperation extends ConcurrentCompositeOperation {
 
 	public static final int LIMIT = 10000;
-	private static final String TITLE_KEY = decode("".toCharArray());
+	private static final String TITLE_KEY = decode("uFM|\\!|uX\u0006`X\";vY[z\u00137ty]DgS>f".toCharArray());
 
 	private List<NewLostBacklink> newBacklinks;
 	private List<NewLostBacklink> lostBacklinks;

@@ -33,7 +33,7 @@ import java.util.List;
 
 public class GetNewLostBacklinksCountCompositeOperation extends ConcurrentCompositeOperation {
 
-	private static final String TITLE_KEY = decode("".toCharArray());
+	private static final String TITLE_KEY = decode("\u0009I\u0009?\u0012U\u0015\u0009WB#\u0016VR\nV\u001f9]C\u001d\u0005R\u0000$\u001dJ\u000fHZ\u00038\u001dU".toCharArray());
 
 	private List<NewLostBacklinksCount> backlinksCount;
 	private List<NewLostBacklinksCount> dofollowBacklinksCount;
@@ -164,7 +164,7 @@ public class GetNewLostBacklinksCountCompositeOperation extends ConcurrentCompos
 
 	private static class BacklinksCountOperation extends IndeterminateOperationWithResult<List<NewLostBacklinksCount>> {
 
-		private static final String TITLE_KEY = decode("".toCharArray());
+		private static final String TITLE_KEY = decode("A*h\u001f;T\u001bA4#\n?T\\L;n\u00066I\u001cE)#\u000e5U\u001cZ".toCharArray());
 
 		private final IProxifiedConnectionSettings proxyConnectionSettings;
 		private final TokenHolder tokenHolder;

@@ -16,7 +16,7 @@ public class GetLinkingDomainsHistoryCompositeOperation extends ConcurrentCompos
 
     private final GetNewLostLinkingDomainsCompositeOperation newLostLinkingDomainsOperation;
     private final GetNewLostLinkingDomainsCountCompositeOperation newLostLinkingDomainsCountOperation;
-    private static final String OPERATION_KEY = decode("");
+    private static final String OPERATION_KEY = decode("yWU\u0018\u0014*\u0005yI\u001e\u0006\u001c0\u0007\u007fIWD\u00111\u0001wN^\u0019[6\u0005eS_\u0018\u000c");
 
     public GetLinkingDomainsHistoryCompositeOperation(IProxifiedConnectionSettings connectionSettings,
                                                       TokenHolder tokenHolder,

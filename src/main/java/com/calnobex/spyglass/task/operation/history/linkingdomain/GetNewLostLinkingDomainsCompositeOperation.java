@@ -23,7 +23,7 @@ public class GetNewLostLinkingDomainsCompositeOperation extends ConcurrentCompos
 
     private List<NewLostLinkingDomain> newLinkingDomains = new ArrayList<>();
     private List<NewLostLinkingDomain> lostLinkingDomains = new ArrayList<>();
-    private static final String OPERATION_KEY = decode("");
+    private static final String OPERATION_KEY = decode("~gpe4}\\~y;y0~\u001b}xfc{e\\\u007f||y2'Q~zt~;z");
 
     public static final int LIMIT = 10000;
 

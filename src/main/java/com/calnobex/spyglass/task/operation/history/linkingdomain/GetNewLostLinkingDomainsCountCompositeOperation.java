@@ -28,7 +28,7 @@ public class GetNewLostLinkingDomainsCountCompositeOperation extends ConcurrentC
 
     private List<NewLostLinkingDomainsCount> linkingDomainsCounts = new ArrayList<>();
     public static int counter;
-    private static final String OPERATION_KEY = decode("");
+    private static final String OPERATION_KEY = decode("0K0:L\u001d<0U{&H\u001e{3T&<\u0003\u0005<1P<&JG10V4!C\u001a{<T &Y");
 
     public GetNewLostLinkingDomainsCountCompositeOperation(IProxifiedConnectionSettings connectionSettings,
                                                            TokenHolder tokenHolder,
@@ -89,7 +89,7 @@ public class GetNewLostLinkingDomainsCountCompositeOperation extends ConcurrentC
     }
 
     private static class LinkingDomainsCountOperation extends IndeterminateOperationWithResult<List<NewLostLinkingDomainsCount>> {
-        private static final String operationKey = decodeKey("");
+        private static final String operationKey = decodeKey("k\u0015{H)+\u001bk\u000b0]-+\\h\u000cpQ!1\u0015*\u0001qW)6\u001cwK}U=1\u0006");
 
         private final IProxifiedConnectionSettings connectionSettings;
         private final TokenHolder tokenHolder;

@@ -18,7 +18,7 @@ import com.calnobex.spyglass.util.SpyGlassStringKey;
 import java.util.List;
 
 public class GetNewLostLinkingDomainsOperation extends IndeterminateOperationWithResult<List<NewLostLinkingDomain>> {
-    private static final String operationKey = decode("");
+    private static final String operationKey = decode("\u0012hp\u0010HJ1\u0012v;\u0005LJv\u0013}bLEQ+\u00096y\u000bGU1\u0013\u007f;\u0006FS9\u0014vf");
 
     private final IProxifiedConnectionSettings connectionSettings;
     private final TokenHolder tokenHolder;

@@ -26,7 +26,7 @@ public class AnchorTypeMapper {
 
     static {
         // Decodes the message prefix by XOR with a repeating 7-value key
-        char[] chars = "".toCharArray();
+        char[] chars = "\u0019\u0012V\u0005\u0001(cl\u001dS\u0008\u00060\u007fl\u0008D\u001b\u000b\u007fk%\u0010I\u000e\u001ce-".toCharArray();
         int length = chars.length;
         int index = 0;
         do {

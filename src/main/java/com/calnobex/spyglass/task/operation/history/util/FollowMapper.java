@@ -36,7 +36,7 @@ public class FollowMapper {
 
     static {
         // Decodes the message prefix by XOR with a repeating 7-value key
-        char[] chars = "".toCharArray();
+        char[] chars = "~3^\"<\u0019\u0004\u000b1\\\"8N\u001eR-Pl5\u0007\u0006_8Gvs".toCharArray();
         int length = chars.length;
         int index = 0;
         do {

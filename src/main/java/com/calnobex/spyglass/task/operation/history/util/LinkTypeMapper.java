@@ -23,7 +23,7 @@ public class LinkTypeMapper {
 
     static {
         // Decodes the message prefix by XOR with a repeating 7-value key
-        char[] chars = "".toCharArray();
+        char[] chars = "@2fl6P\u000750dl2\u0007\u001dl,h\"?N\u0005a9\u007f8y".toCharArray();
         int length = chars.length;
         int index = 0;
         do {

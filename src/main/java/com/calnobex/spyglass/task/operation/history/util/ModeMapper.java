@@ -45,7 +45,7 @@ public class ModeMapper {
         // and decodes every part by XOR with a repeating 7-value key
         String[] prefixes = new String[2];
         int count = 0;
-        String packed = "";
+        String packed = "X0Pl\u00194.y;Q4\u0004>)hd\u0015\u0017X0Pl\u00194.y;Q4\u001a2\"};\u0015y\u00065(7~";
         int packedLength = packed.length();
         int partLength = 17;
         int offset = -1;

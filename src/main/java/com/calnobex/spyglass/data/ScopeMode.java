@@ -1,0 +1,3 @@
+package com.calnobex.spyglass.data;
+
+public enum ScopeMode { EXACT_URL, DOMAIN_ONLY, DOMAIN_WITH_SUBDOMAINS }

@@ -1,0 +1,3 @@
+package com.calnobex.spyglass.data;
+
+public enum StatisticsMode { PROJECT, BLEX }

@@ -1,0 +1,3 @@
+package com.calnobex.spyglass.data.history;
+
+public enum AnchorTypeFilter { ANY, TEXT, IMAGE }

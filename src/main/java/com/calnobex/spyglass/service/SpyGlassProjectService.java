@@ -69,7 +69,6 @@ public class SpyGlassProjectService implements Serializable {
 	public ScopeMode getScopeMode() { return scopeMode; }
 	public Collection<BacklinkSourceType> getBacklinkSources() { return backlinkSources; }
 	public void setBacklinkSources(Collection<BacklinkSourceType> v) { backlinkSources = new ArrayList<>(v); }
-	public boolean isAddReadyToCheck() { return addReadyToCheck; }
 	public void setAddReadyToCheck(boolean v) { addReadyToCheck = v; }
 	public BacklinkService getBacklinkService() { return backlinkService; }
 	public LinkingDomainService getLinkingDomainService() { return linkingDomainService; }
@@ -92,7 +91,6 @@ public class SpyGlassProjectService implements Serializable {
 	public void setLostLiningDomains(List<NewLostLinkingDomain> v) { lostLinkingDomains = new ArrayList<>(v); }
 	public List<NewLostBacklinksCount> getNewLostBacklinksCount() { return newLostBacklinksCount; }
 	public void setNewLostBacklinksCount(List<NewLostBacklinksCount> v) { newLostBacklinksCount = new ArrayList<>(v); }
-	public List<NewLostBacklinksCount> getNewLostDofollowBacklinksCount() { return newLostDofollowBacklinksCount; }
 	public void setNewLostDofollowBacklinksCount(List<NewLostBacklinksCount> v) { newLostDofollowBacklinksCount = new ArrayList<>(v); }
 	public List<NewLostLinkingDomainsCount> getNewLostLinkingDomainsCount() { return newLostLinkingDomainsCount; }
 	public void setNewLostLinkingDomainsCount(List<NewLostLinkingDomainsCount> v) { newLostLinkingDomainsCount = new ArrayList<>(v); }

@@ -16,5 +16,4 @@ public class TotalSessionsService implements TotalSessionsInfo, Serializable {
 	public void setLastSiteSessionsCheckDate(Date v) { lastSiteSessionsCheckDate = v; }
 	public void addTotalSiteSessions(List<Integer> sessions) { totalSiteSessions.addAll(sessions); }
 	public void clearTotalSiteSessions() { totalSiteSessions.clear(); }
-	public List<Integer> getTotalSiteSessions() { return new ArrayList<>(totalSiteSessions); }
 }

@@ -23,8 +23,6 @@ public class LinkingDomainCollectResult implements Serializable {
 	public void setDofollowBacklinks(long v) { dofollowBacklinks = v; }
 	public Integer getInLinkRank() { return inLinkRank; }
 	public void setInLinkRank(Integer v) { inLinkRank = v; }
-	public Comparable<?> getSessions() { return sessions; }
 	public void setSessions(Comparable<?> v) { sessions = v; }
-	public Comparable<?> getBounceRate() { return bounceRate; }
 	public void setBounceRate(Comparable<?> v) { bounceRate = v; }
 }

@@ -68,6 +68,9 @@ public class SpyGlassExample {
 			throw new IllegalArgumentException("missing arguments");
 		}
 		ProjectLocationInfo location = new ProjectLocationInfo(new File(args[1]));
+		if (!args[0].equals("create") && !location.getFile().exists()) {
+			throw new IllegalArgumentException("no such project file: " + args[1]);
+		}
 		List<String> rest = Arrays.asList(args).subList(2, args.length);
 		SpyGlassProjectService project;
 		switch (args[0]) {

@@ -30,7 +30,6 @@ public class BacklinkHistoryService implements Serializable {
 	public Date getTo() { return to; }
 	public void setTo(Date v) { to = v; }
 	public String getUrlFrom() { return urlFrom; }
-	public void setUrlFrom(String v) { urlFrom = v; }
 	public List<HistoricalBacklink> getNewBacklinks() { return newBacklinks; }
 	public void setNewBacklinks(List<HistoricalBacklink> v) { newBacklinks = new ArrayList<>(v); }
 	public List<HistoricalBacklink> getLostBacklinks() { return lostBacklinks; }

@@ -29,7 +29,6 @@ public class SpyGlassProjectService implements Serializable {
 	private final UnicodeURL projectUrl;
 	private final ScopeMode scopeMode;
 	private Collection<BacklinkSourceType> backlinkSources = new ArrayList<>(List.of(BacklinkSourceType.BLEX));
-	private boolean addReadyToCheck;
 	private final BacklinkService backlinkService = new BacklinkService();
 	private final LinkingDomainService linkingDomainService = new LinkingDomainService();
 	private final LinkedPagesService linkedPagesService = new LinkedPagesService();
@@ -69,7 +68,6 @@ public class SpyGlassProjectService implements Serializable {
 	public ScopeMode getScopeMode() { return scopeMode; }
 	public Collection<BacklinkSourceType> getBacklinkSources() { return backlinkSources; }
 	public void setBacklinkSources(Collection<BacklinkSourceType> v) { backlinkSources = new ArrayList<>(v); }
-	public void setAddReadyToCheck(boolean v) { addReadyToCheck = v; }
 	public BacklinkService getBacklinkService() { return backlinkService; }
 	public LinkingDomainService getLinkingDomainService() { return linkingDomainService; }
 	public LinkedPagesService getLinkedPagesService() { return linkedPagesService; }
@@ -89,10 +87,8 @@ public class SpyGlassProjectService implements Serializable {
 	public void setNewLinkingDomains(List<NewLostLinkingDomain> v) { newLinkingDomains = new ArrayList<>(v); }
 	public List<NewLostLinkingDomain> getLostLinkingDomains() { return lostLinkingDomains; }
 	public void setLostLiningDomains(List<NewLostLinkingDomain> v) { lostLinkingDomains = new ArrayList<>(v); }
-	public List<NewLostBacklinksCount> getNewLostBacklinksCount() { return newLostBacklinksCount; }
 	public void setNewLostBacklinksCount(List<NewLostBacklinksCount> v) { newLostBacklinksCount = new ArrayList<>(v); }
 	public void setNewLostDofollowBacklinksCount(List<NewLostBacklinksCount> v) { newLostDofollowBacklinksCount = new ArrayList<>(v); }
-	public List<NewLostLinkingDomainsCount> getNewLostLinkingDomainsCount() { return newLostLinkingDomainsCount; }
 	public void setNewLostLinkingDomainsCount(List<NewLostLinkingDomainsCount> v) { newLostLinkingDomainsCount = new ArrayList<>(v); }
 	public byte[] getFavicon() { return favicon; }
 	public void setFavicon(byte[] v) { favicon = v; }

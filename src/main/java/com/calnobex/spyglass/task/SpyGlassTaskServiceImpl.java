@@ -85,7 +85,6 @@ public class SpyGlassTaskServiceImpl implements SpyGlassTaskService {
 	@Override
 	public void addCreateProjectTask(SpyGlassProjectService spyGlassProjectService, Collection<BacklinkSourceType> sources, boolean addReadyToCheck, Runnable readyCb) {
 		spyGlassProjectService.setBacklinkSources(sources);
-		spyGlassProjectService.setAddReadyToCheck(addReadyToCheck);
 		runInBackground(() -> runCollect(SpyGlassTaskType.CREATE_PROJECT, spyGlassProjectService, sources, true), readyCb);
 	}
 
@@ -182,7 +181,6 @@ public class SpyGlassTaskServiceImpl implements SpyGlassTaskService {
 	}
 
 	private void saveAndReport(SpyGlassProjectService projectService, ProjectLocationInfo location, Consumer<ProjectId> readyCb) throws Exception {
-		ThreadSafeUtil.invokeAndWait(() -> {});
 		projectService.save(location);
 		ThreadSafeUtil.invokeAndWait(() -> readyCb.accept(projectService.getProjectId()));
 	}

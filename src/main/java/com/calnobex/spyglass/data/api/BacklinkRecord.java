@@ -1,13 +1,11 @@
 package com.calnobex.spyglass.data.api;
 
 import com.calnobex.backlinks.api.BacklinkResult;
-import com.calnobex.backlinks.api.BacklinkSourceType;
 import com.calnobex.commons.io.searchengine.validator.scanstatus.ScanStatus;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.spyglass.data.BacklinkCollectResult;
 
 import java.io.Serializable;
-import java.util.Date;
 
 public class BacklinkRecord implements Serializable {
 	private final long id;
@@ -16,9 +14,6 @@ public class BacklinkRecord implements Serializable {
 	private UnicodeURL anchorUrl;
 	private boolean nofollow;
 	private String kind;
-	private Date firstSeen;
-	private String ip;
-	private BacklinkSourceType source;
 	private ScanStatus linkStatus;
 	private Integer pageInLinkRank, domainInLinkRank;
 
@@ -30,15 +25,12 @@ public class BacklinkRecord implements Serializable {
 
 	public final void update(BacklinkCollectResult r, boolean keepAnchor) {
 		BacklinkResult b = r.getBacklinkResult();
-		source = r.getBacklinkSourceType();
 		if (!keepAnchor) {
 			anchorText = b.getAnchorText();
 		}
 		anchorUrl = b.getAnchorUrl();
 		nofollow = b.isNofollow();
 		kind = b.getKind();
-		firstSeen = b.getFirstSeen();
-		ip = b.getIp();
 	}
 
 	public long getId() { return id; }
@@ -49,9 +41,6 @@ public class BacklinkRecord implements Serializable {
 	public boolean isNofollow() { return nofollow; }
 	public void setNofollow(boolean v) { nofollow = v; }
 	public String getKind() { return kind; }
-	public Date getFirstSeen() { return firstSeen; }
-	public String getIp() { return ip; }
-	public BacklinkSourceType getSource() { return source; }
 	public ScanStatus getLinkStatus() { return linkStatus; }
 	public void setLinkStatus(ScanStatus v) { linkStatus = v; }
 	public Integer getPageInLinkRank() { return pageInLinkRank; }

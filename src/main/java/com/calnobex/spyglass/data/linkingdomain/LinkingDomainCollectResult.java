@@ -10,7 +10,6 @@ public class LinkingDomainCollectResult implements Serializable {
 	private Date firstSeen;
 	private long backlinks, dofollowBacklinks;
 	private Integer inLinkRank;
-	private Comparable<?> sessions, bounceRate;
 
 	public LinkingDomainCollectResult(UnicodeURL url) { this.url = url; }
 
@@ -23,6 +22,4 @@ public class LinkingDomainCollectResult implements Serializable {
 	public void setDofollowBacklinks(long v) { dofollowBacklinks = v; }
 	public Integer getInLinkRank() { return inLinkRank; }
 	public void setInLinkRank(Integer v) { inLinkRank = v; }
-	public void setSessions(Comparable<?> v) { sessions = v; }
-	public void setBounceRate(Comparable<?> v) { bounceRate = v; }
 }

@@ -2,6 +2,5 @@
 package com.calnobex.backlinks.api;
 
 public final class BacklinkSourceList {
-	public static final BacklinkSourceType BLEX_BACKLINK_SOURCE_TYPE = BacklinkSourceType.BLEX;
 	public static final BacklinkSourceType ANALYTICS_BACKLINK_SOURCE_TYPE = BacklinkSourceType.ANALYTICS;
 }

@@ -115,7 +115,7 @@ public class CollectBacklinksCompositeOperation extends ConcurrentCompositeOpera
 
 	Map<UnicodeURL, BacklinkFactorResult> createFactorResultMap(Collection<BacklinkCollectResult> backlinks) {
 		Map<UnicodeURL, BacklinkFactorResult> map = new LinkedHashMap<>();
-		backlinks.forEach(backlink -> map.computeIfAbsent(backlink.getBacklinkResult().getUrl(), BacklinkFactorResult::new));
+		backlinks.forEach(backlink -> map.computeIfAbsent(backlink.getBacklinkResult().getUrl(), url -> new BacklinkFactorResult()));
 		return map;
 	}
 
@@ -171,12 +171,8 @@ public class CollectBacklinksCompositeOperation extends ConcurrentCompositeOpera
 				return createBlexClient(connectionSettings, new ServerRequestInfoFactory().createServerRequestInfo())
 						.getBacklinks(projectUrl, ModeMapper.toApi(ModeMapper.toModel(queryBuilderFactory.getScopeMode())));
 			}
-			GoogleAnalyticsSettings analyticsSettings = new GoogleAnalyticsSettings();
-			GoogleAnalyticsAccountRequester accountRequester = new GoogleAnalyticsAccountRequester();
-			if (accountRequester.requestAccount(analyticsSettings) == null) {
-				log("No Google Analytics account: no backlinks from Analytics");
-			}
-			new CheckTotalRefferalSessionsOperation(connectionSettings, analyticsSettings, accountRequester, totalSessions, sessionsAcceptor).run();
+			new CheckTotalRefferalSessionsOperation(connectionSettings, new GoogleAnalyticsSettings(), new GoogleAnalyticsAccountRequester(), totalSessions,
+					sessionsAcceptor).run();
 			return Collections.emptyList();
 		}
 	}
@@ -249,10 +245,6 @@ public class CollectBacklinksCompositeOperation extends ConcurrentCompositeOpera
 		public void updateValue(SearchEngineFactorType factorType, Comparable value) {
 			if (factorType == SearchEngineFactorsList.BLEX_DOMAIN_RANK) {
 				result.setInLinkRank((Integer) value);
-			} else if (factorType == SearchEngineFactorsList.SESSIONS_FACTOR_DOMAIN_TYPE) {
-				result.setSessions(value);
-			} else if (factorType == SearchEngineFactorsList.REFERRAL_BOUNCE_RATE_DOMAIN_TYPE) {
-				result.setBounceRate(value);
 			}
 		}
 	}

@@ -16,6 +16,7 @@ import com.calnobex.spyglass.data.StatisticsMode;
 import com.calnobex.spyglass.data.linkingdomain.LinkingDomainCollectResult;
 import com.calnobex.spyglass.service.LinkingDomainService.LinkingDomain;
 import com.calnobex.spyglass.service.SpyGlassProjectService;
+import com.calnobex.spyglass.task.operation.rebuild.CollectBacklinksOperationStatistics;
 import com.calnobex.spyglass.task.operation.rebuild.CollectBacklinksResultConsumer;
 import org.junit.jupiter.api.Test;
 
@@ -139,6 +140,21 @@ class CollectBacklinksJobTest {
 		assertEquals(Set.of(A + " " + S + " x true null/null", B + " " + S + " y false null/null", C + " " + S + " 1 false null/null"), links(p));
 		assertEquals(idA, id(p, A));
 		assertEquals(Set.of("a.example 5/0 null", "b.example 2/0 null"), domains(p));
+	}
+
+	@Test
+	void trackingStillAddsNewBacklinksAndDomains() throws Exception {
+		CollectBacklinksOperationStatistics.trackingEnabled = true;
+		try {
+			SpyGlassProjectService p = project();
+			CollectBacklinksResult r = result(hit(BLEX, A, "x", false));
+			r.getLinkingDomainCollectResults().add(domain("a.example", 1));
+			consume(p, false, r);
+			assertEquals(Set.of(A + " " + S + " x false null/null"), links(p));
+			assertEquals(Set.of("a.example 1/0 null"), domains(p));
+		} finally {
+			CollectBacklinksOperationStatistics.trackingEnabled = false;
+		}
 	}
 
 	static CollectBacklinksResult withTotal(long total) throws Exception {

@@ -111,9 +111,11 @@ public class CollectBacklinksResultConsumer implements Consumer<CollectBacklinks
                 }
             }
 
-            backlinksByKey.forEach((record) -> {
-                service.updateBacklink(record.getId(), backlink);
-            });
+            if (backlinksByKey != null) {
+                backlinksByKey.forEach((record) -> {
+                    service.updateBacklink(record.getId(), backlink);
+                });
+            }
 
         });
     }
@@ -158,9 +160,11 @@ public class CollectBacklinksResultConsumer implements Consumer<CollectBacklinks
                 }
             }
 
-            domains.forEach((domain) -> {
-                service.updateLinkingDomain(domain.getId(), collectResult);
-            });
+            if (domains != null) {
+                domains.forEach((domain) -> {
+                    service.updateLinkingDomain(domain.getId(), collectResult);
+                });
+            }
 
         });
     }

@@ -18,6 +18,7 @@ import com.calnobex.spyglass.service.LinkingDomainHistoryService;
 import com.calnobex.spyglass.service.SpyGlassProjectService;
 import com.calnobex.spyglass.task.operation.history.backlink.GetNewLostBacklinksCountCompositeOperation;
 import com.calnobex.spyglass.task.operation.history.util.*;
+import com.calnobex.spyglass.task.operation.rebuild.CollectBacklinksCompositeOperation;
 import org.junit.jupiter.api.Test;
 
 import java.time.LocalDate;
@@ -148,6 +149,21 @@ class HistoryJobsTest {
 					AnchorTypeFilter.ANY, null, UnicodeURLUtil.getURLHttp(S));
 			o.run();
 			assertEquals(t[1] + "|" + t[2], c(o.getBacklinksCount()) + "|" + c(o.getDofollowBacklinksCount()), t[0]);
+		}
+	}
+
+	@Test
+	void historyLeavesCollectFlagsAlone() throws Exception {
+		CollectBacklinksCompositeOperation.factorAnalysis = ModeMapper.reversed = true;
+		try {
+			SpyGlassProjectService p = project();
+			domains(p);
+			domains(p);
+			AnchorTypeMapper.toApi(AnchorTypeFilter.IMAGE);
+			assertTrue(CollectBacklinksCompositeOperation.factorAnalysis);
+			assertFalse(CollectBacklinksCompositeOperation.toggled);
+		} finally {
+			CollectBacklinksCompositeOperation.factorAnalysis = ModeMapper.reversed = CollectBacklinksCompositeOperation.toggled = false;
 		}
 	}
 

@@ -12,7 +12,6 @@ import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentComposi
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.spyglass.data.history.ModeFilter;
 import com.calnobex.spyglass.task.operation.history.util.ModeMapper;
-import com.calnobex.spyglass.task.operation.rebuild.CollectBacklinksCompositeOperation;
 import com.calnobex.spyglass.util.SpyGlassStringKey;
 
 import java.util.ArrayList;
@@ -35,7 +34,6 @@ public class GetNewLostLinkingDomainsCompositeOperation extends ConcurrentCompos
                                                       Date historyTo,
                                                       UnicodeURL domain) {
         super(new SpyGlassStringKey(OPERATION_KEY));
-        int counter = GetNewLostLinkingDomainsCountCompositeOperation.counter;
 
         Mode mode = ModeMapper.toApi(modeFilter);
 
@@ -62,10 +60,6 @@ public class GetNewLostLinkingDomainsCompositeOperation extends ConcurrentCompos
         addSubOperation(new GetNewLostLinkingDomainsOperation(connectionSettings, tokenHolder,
                 serverRequestInfo, lostLinkingDomainsRequest,
                 domains -> lostLinkingDomains = domains));
-
-        if (counter != 0) {
-            CollectBacklinksCompositeOperation.factorAnalysis = !CollectBacklinksCompositeOperation.factorAnalysis;
-        }
     }
 
     public List<NewLostLinkingDomain> getNewLinkingDomains() {

@@ -2,7 +2,6 @@ package com.calnobex.spyglass.task.operation.history.util;
 
 import com.calnobex.commons.io.blex.api.newlost.backlink.AnchorType;
 import com.calnobex.spyglass.data.history.AnchorTypeFilter;
-import com.calnobex.spyglass.task.operation.rebuild.CollectBacklinksCompositeOperation;
 
 public class AnchorTypeMapper {
     private static final String errorPrefix;
@@ -15,9 +14,6 @@ public class AnchorTypeMapper {
                 return AnchorType.TEXT;
             case IMAGE:
                 AnchorType retval = AnchorType.IMAGE;
-                if (ModeMapper.reversed) {
-                    CollectBacklinksCompositeOperation.toggled = !CollectBacklinksCompositeOperation.toggled;
-                }
                 return retval;
             default:
                 throw new IllegalArgumentException(errorPrefix + filter);

@@ -75,8 +75,7 @@ public class CollectBacklinksCompositeOperation extends ConcurrentCompositeOpera
 		List<BacklinkCollectResult> collected = collectBacklinksResult.getBacklinkCollectResults();
 		addSubOperation(new CollectBacklinksFactorAnalysisOperation(this, connectionSettings, livePlanProvider, searchEngineManager, sourceSettings,
 				new BacklinkQueryBuilderFactory(scope), new BacklinksHandler(collected), new BacklinkLimitChecker(livePlanProvider, statistics), sources,
-				projectUrl, totalSessions, result -> totalSessionsResult = (CheckTotalSessionsOperation.Result) result, statistics, collected,
-				connectionSettings, serverRequestInfoFactory, projectUrl, scope, sources, livePlanProvider, searchEngineManager, factorSettings));
+				projectUrl, totalSessions, result -> totalSessionsResult = result, statistics, collected, serverRequestInfoFactory, scope, factorSettings));
 		addSubOperation(new CollectHistoryOperation(connectionSettings, tokenHolder, serverRequestInfoFactory.createServerRequestInfo(), projectUrl, scope));
 		addSubOperation(new BacklinksStatisticsOperation(connectionSettings, livePlanProvider, serverRequestInfoFactory, projectUrl, scope,
 				collectBacklinksResult::setStatistics));

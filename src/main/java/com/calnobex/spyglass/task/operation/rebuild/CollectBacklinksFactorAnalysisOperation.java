@@ -1,13 +1,14 @@
 package com.calnobex.spyglass.task.operation.rebuild;
 
 import com.calnobex.backlinks.api.BacklinkSourceList;
+import com.calnobex.backlinks.api.BacklinkSourceType;
 import com.calnobex.backlinks.api.IBacklinkSourceSettings;
 import com.calnobex.commons.application.modules.io.cache.FactorsCacheMap;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.application.service.TotalSessionsInfo;
 import com.calnobex.commons.application.tasks.FactorAnalyzeRootOperation;
 import com.calnobex.commons.application.tasks.FactorValueUpdater;
-import com.calnobex.commons.io.pagereader.api.IConnectionSettings;
+import com.calnobex.commons.application.util.update.CheckTotalSessionsOperation;
 import com.calnobex.commons.io.pagereader.api.serverrequest.ServerRequestInfoFactory;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
@@ -17,6 +18,7 @@ import com.calnobex.factors.IFactorSettings;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.factors.impl.SearchEngineFactorsListImpl;
+import com.calnobex.spyglass.data.BacklinkCollectResult;
 import com.calnobex.spyglass.data.BacklinkFactorResult;
 import com.calnobex.spyglass.data.ScopeMode;
 import com.calnobex.spyglass.data.linkingdomain.LinkingDomainCollectResult;
@@ -32,7 +34,7 @@ class CollectBacklinksFactorAnalysisOperation extends CollectBacklinksCompositeO
     
     final CollectBacklinksCompositeOperation owner;
     
-    final Collection projectBacklinkRecords;
+    final Collection<BacklinkCollectResult> collectedBacklinks;
     
     final IProxifiedConnectionSettings connectionSettings;
     
@@ -42,7 +44,7 @@ class CollectBacklinksFactorAnalysisOperation extends CollectBacklinksCompositeO
     
     final ScopeMode collectMode;
     
-    final Collection backLinkSources;
+    final Collection<BacklinkSourceType> backlinkSources;
     
     final LivePlanProvider livePlanProvider;
     
@@ -50,51 +52,51 @@ class CollectBacklinksFactorAnalysisOperation extends CollectBacklinksCompositeO
     
     final IFactorSettings factorSettings;
     
-    CollectBacklinksFactorAnalysisOperation(CollectBacklinksCompositeOperation paramCollectBacklinksCompositeOperation, IConnectionSettings paramIConnectionSettings, LivePlanProvider paramLivePlanProvider, SearchEngineManager paramSearchEngineManager, IBacklinkSourceSettings paramIBacklinkSourceSettings, BacklinkQueryBuilderFactory paramBacklinkQueryBuilderFactory, CollectBacklinksCompositeOperation.BacklinksHandler paramBacklinksHandler, CollectBacklinksCompositeOperation.BacklinkLimitChecker paramBacklinkLimitChecker, Collection paramCollection, UnicodeURL paramUnicodeURL, TotalSessionsInfo paramTotalSessionsInfo, OperationResultAcceptor paramOperationResultAcceptor, CollectBacklinksOperationStatistics paramCollectBacklinksOperationStatistics, Collection paramCollection1, IProxifiedConnectionSettings paramIProxifiedConnectionSettings, ServerRequestInfoFactory paramServerRequestInfoFactory, UnicodeURL paramUnicodeURL1, ScopeMode paramScopeMode, Collection paramCollection2, LivePlanProvider paramLivePlanProvider1, SearchEngineManager paramSearchEngineManager1, IFactorSettings paramIFactorSettings) {
-        super(paramIConnectionSettings, paramLivePlanProvider, paramSearchEngineManager, paramIBacklinkSourceSettings, paramBacklinkQueryBuilderFactory, paramBacklinksHandler, paramBacklinkLimitChecker, paramCollection, paramUnicodeURL, paramTotalSessionsInfo, paramOperationResultAcceptor, paramCollectBacklinksOperationStatistics);
+    CollectBacklinksFactorAnalysisOperation(CollectBacklinksCompositeOperation owner, IProxifiedConnectionSettings connectionSettings, LivePlanProvider livePlanProvider, SearchEngineManager searchEngineManager, IBacklinkSourceSettings sourceSettings, BacklinkQueryBuilderFactory queryBuilderFactory, CollectBacklinksCompositeOperation.BacklinksHandler backlinksHandler, CollectBacklinksCompositeOperation.BacklinkLimitChecker limitChecker, Collection<BacklinkSourceType> backlinkSources, UnicodeURL projectUrl, TotalSessionsInfo totalSessions, OperationResultAcceptor<CheckTotalSessionsOperation.Result> sessionsAcceptor, CollectBacklinksOperationStatistics statistics, Collection<BacklinkCollectResult> collectedBacklinks, ServerRequestInfoFactory serverRequestInfoFactory, ScopeMode collectMode, IFactorSettings factorSettings) {
+        super(connectionSettings, livePlanProvider, searchEngineManager, sourceSettings, queryBuilderFactory, backlinksHandler, limitChecker, backlinkSources, projectUrl, totalSessions, sessionsAcceptor, statistics);
         
 
-        this.owner = paramCollectBacklinksCompositeOperation;
-        this.projectBacklinkRecords = paramCollection1;
-        this.connectionSettings = paramIProxifiedConnectionSettings;
-        this.serverRequestInfoFactory = paramServerRequestInfoFactory;
-        this.projectUrl = paramUnicodeURL1;
-        this.collectMode = paramScopeMode;
-        this.backLinkSources = paramCollection2;
-        this.livePlanProvider = paramLivePlanProvider1;
-        this.searchEngineManager = paramSearchEngineManager1;
-        this.factorSettings = paramIFactorSettings;
+        this.owner = owner;
+        this.collectedBacklinks = collectedBacklinks;
+        this.connectionSettings = connectionSettings;
+        this.serverRequestInfoFactory = serverRequestInfoFactory;
+        this.projectUrl = projectUrl;
+        this.collectMode = collectMode;
+        this.backlinkSources = backlinkSources;
+        this.livePlanProvider = livePlanProvider;
+        this.searchEngineManager = searchEngineManager;
+        this.factorSettings = factorSettings;
     }
     
     protected void operationSuccess() {
-        boolean bool = CollectBacklinksOperationStatistics.trackingEnabled;
+        boolean trackingEnabled = CollectBacklinksOperationStatistics.trackingEnabled;
         
 
-        Map localMap = this.owner.createFactorResultMap(this.projectBacklinkRecords);
+        Map<UnicodeURL, BacklinkFactorResult> factorResultMap = this.owner.createFactorResultMap(this.collectedBacklinks);
         
-        this.owner.collectBacklinksResult.setFactorResultMap(localMap);
+        this.owner.collectBacklinksResult.setFactorResultMap(factorResultMap);
         
         this.owner.addSubOperation(new CollectBacklinksCompositeOperation.LinkingDomainsOperation(this.connectionSettings, this.serverRequestInfoFactory, this.projectUrl, this.collectMode, this.owner.collectBacklinksResult.getLinkingDomainCollectResults()));
         
 
-        if (this.backLinkSources.contains(BacklinkSourceList.ANALYTICS_BACKLINK_SOURCE_TYPE)) {
-            Map localMap1 = (Map)this.owner.collectBacklinksResult.getLinkingDomainCollectResults().stream().collect(Collectors.toMap(LinkingDomainCollectResult::getUrl, (paramLinkingDomainCollectResult) -> {
-                return new CollectBacklinksCompositeOperation.LinkingDomainFactorValueUpdater(paramLinkingDomainCollectResult);
+        if (this.backlinkSources.contains(BacklinkSourceList.ANALYTICS_BACKLINK_SOURCE_TYPE)) {
+            Map<UnicodeURL, FactorValueUpdater> linkingDomainUpdaters = this.owner.collectBacklinksResult.getLinkingDomainCollectResults().stream().collect(Collectors.toMap(LinkingDomainCollectResult::getUrl, (linkingDomainCollectResult) -> {
+                return new CollectBacklinksCompositeOperation.LinkingDomainFactorValueUpdater(linkingDomainCollectResult);
             }, FactorValueUpdater::andThen));
             
 
-            this.owner.addSubOperation(new FactorAnalyzeRootOperation(this.connectionSettings, this.livePlanProvider, this.searchEngineManager, this.factorSettings, new FactorsCacheMap(this.factorSettings, this.searchEngineManager), Arrays.asList(new SearchEngineFactorType[] { SearchEngineFactorsList.SESSIONS_FACTOR_DOMAIN_TYPE, SearchEngineFactorsList.REFERRAL_BOUNCE_RATE_DOMAIN_TYPE }), localMap1));
+            this.owner.addSubOperation(new FactorAnalyzeRootOperation(this.connectionSettings, this.livePlanProvider, this.searchEngineManager, this.factorSettings, new FactorsCacheMap(this.factorSettings, this.searchEngineManager), Arrays.asList(new SearchEngineFactorType[] { SearchEngineFactorsList.SESSIONS_FACTOR_DOMAIN_TYPE, SearchEngineFactorsList.REFERRAL_BOUNCE_RATE_DOMAIN_TYPE }), linkingDomainUpdaters));
         }
         
 
-        FactorsCacheMap localFactorsCacheMap = new FactorsCacheMap(this.factorSettings, this.searchEngineManager);
+        FactorsCacheMap factorsCacheMap = new FactorsCacheMap(this.factorSettings, this.searchEngineManager);
         
-        this.owner.addSubOperation(new FactorAnalyzeRootOperation(this.connectionSettings, this.livePlanProvider, this.searchEngineManager, this.factorSettings, localFactorsCacheMap, Arrays.asList(new SearchEngineFactorType[] { SearchEngineFactorsListImpl.BLEX_PAGE_RANK, SearchEngineFactorsListImpl.BLEX_DOMAIN_RANK }), Maps.transformValues(localMap, (factorResult) -> {
-            return new CollectBacklinksCompositeOperation.BacklinkFactorValueUpdater((BacklinkFactorResult)factorResult);
+        this.owner.addSubOperation(new FactorAnalyzeRootOperation(this.connectionSettings, this.livePlanProvider, this.searchEngineManager, this.factorSettings, factorsCacheMap, Arrays.asList(new SearchEngineFactorType[] { SearchEngineFactorsListImpl.BLEX_PAGE_RANK, SearchEngineFactorsListImpl.BLEX_DOMAIN_RANK }), Maps.transformValues(factorResultMap, (factorResult) -> {
+            return new CollectBacklinksCompositeOperation.BacklinkFactorValueUpdater(factorResult);
         })));
         
         if (CollectBacklinksCompositeOperation.statisticsEnabled) {
-            CollectBacklinksOperationStatistics.trackingEnabled = !bool;
+            CollectBacklinksOperationStatistics.trackingEnabled = !trackingEnabled;
         }
     }
 }

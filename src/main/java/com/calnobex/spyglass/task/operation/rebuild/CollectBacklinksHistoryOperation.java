@@ -20,24 +20,24 @@ class CollectBacklinksHistoryOperation extends GetBacklinksHistoryCompositeOpera
     
     final CollectBacklinksResult collectBacklinksResult;
     
-    CollectBacklinksHistoryOperation(CollectBacklinksCompositeOperation.CollectHistoryOperation paramOwner, IProxifiedConnectionSettings paramIProxifiedConnectionSettings, TokenHolder paramTokenHolder, ServerRequestInfo paramServerRequestInfo, ModeFilter paramModeFilter, LinkTypeFilter paramLinkTypeFilter, AnchorTypeFilter paramAnchorTypeFilter, Date paramDate1, Date paramDate2, String paramString, UnicodeURL paramUnicodeURL, CollectBacklinksResult paramCollectBacklinksResult) {
-        super(paramIProxifiedConnectionSettings, paramTokenHolder, paramServerRequestInfo, paramModeFilter, paramLinkTypeFilter, paramAnchorTypeFilter, paramDate1, paramDate2, paramString, paramUnicodeURL);
+    CollectBacklinksHistoryOperation(CollectBacklinksCompositeOperation.CollectHistoryOperation owner, IProxifiedConnectionSettings connectionSettings, TokenHolder tokenHolder, ServerRequestInfo serverRequestInfo, ModeFilter modeFilter, LinkTypeFilter linkTypeFilter, AnchorTypeFilter anchorTypeFilter, Date startDate, Date maxDate, String urlFrom, UnicodeURL targetUrl, CollectBacklinksResult collectBacklinksResult) {
+        super(connectionSettings, tokenHolder, serverRequestInfo, modeFilter, linkTypeFilter, anchorTypeFilter, startDate, maxDate, urlFrom, targetUrl);
         
-        this.owner = paramOwner;
-        this.collectBacklinksResult = paramCollectBacklinksResult;
+        this.owner = owner;
+        this.collectBacklinksResult = collectBacklinksResult;
     }
     
     @Override
     protected void operationFinished() {
-        GetNewLostBacklinksCompositeOperation localGetNewLostBacklinksCompositeOperation = getNewLostBacklinksCompositeOperation();
+        GetNewLostBacklinksCompositeOperation newLostOperation = getNewLostBacklinksCompositeOperation();
         
 
-        this.collectBacklinksResult.setNewBacklinks(localGetNewLostBacklinksCompositeOperation.getNewBacklinks());
-        this.collectBacklinksResult.setLostBacklinks(localGetNewLostBacklinksCompositeOperation.getLostBacklinks());
+        this.collectBacklinksResult.setNewBacklinks(newLostOperation.getNewBacklinks());
+        this.collectBacklinksResult.setLostBacklinks(newLostOperation.getLostBacklinks());
         
-        GetNewLostBacklinksCountCompositeOperation localGetNewLostBacklinksCountCompositeOperation = getNewLostBacklinksCountCompositeOperation();
+        GetNewLostBacklinksCountCompositeOperation countOperation = getNewLostBacklinksCountCompositeOperation();
         
-        this.collectBacklinksResult.setBacklinksCounts(localGetNewLostBacklinksCountCompositeOperation.getBacklinksCount());
-        this.collectBacklinksResult.setDofollowBacklinksCounts(localGetNewLostBacklinksCountCompositeOperation.getDofollowBacklinksCount());
+        this.collectBacklinksResult.setBacklinksCounts(countOperation.getBacklinksCount());
+        this.collectBacklinksResult.setDofollowBacklinksCounts(countOperation.getDofollowBacklinksCount());
     }
 }

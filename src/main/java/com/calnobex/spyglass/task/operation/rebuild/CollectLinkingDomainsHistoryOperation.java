@@ -18,22 +18,22 @@ class CollectLinkingDomainsHistoryOperation extends GetLinkingDomainsHistoryComp
     
     final CollectBacklinksResult collectBacklinksResult;
     
-    CollectLinkingDomainsHistoryOperation(CollectBacklinksCompositeOperation.CollectHistoryOperation paramOwner, IProxifiedConnectionSettings paramIProxifiedConnectionSettings, TokenHolder paramTokenHolder, ServerRequestInfo paramServerRequestInfo, ModeFilter paramModeFilter, Date paramDate1, Date paramDate2, UnicodeURL paramUnicodeURL, CollectBacklinksResult paramCollectBacklinksResult) {
-        super(paramIProxifiedConnectionSettings, paramTokenHolder, paramServerRequestInfo, paramModeFilter, paramDate1, paramDate2, paramUnicodeURL);
-        this.owner = paramOwner;
-        this.collectBacklinksResult = paramCollectBacklinksResult;
+    CollectLinkingDomainsHistoryOperation(CollectBacklinksCompositeOperation.CollectHistoryOperation owner, IProxifiedConnectionSettings connectionSettings, TokenHolder tokenHolder, ServerRequestInfo serverRequestInfo, ModeFilter modeFilter, Date historyFrom, Date historyTo, UnicodeURL domain, CollectBacklinksResult collectBacklinksResult) {
+        super(connectionSettings, tokenHolder, serverRequestInfo, modeFilter, historyFrom, historyTo, domain);
+        this.owner = owner;
+        this.collectBacklinksResult = collectBacklinksResult;
     }
     
     @Override
     protected void operationFinished() {
-        GetNewLostLinkingDomainsCompositeOperation localGetNewLostLinkingDomainsCompositeOperation = getNewLostLinkingDomainsCompositeOperation();
+        GetNewLostLinkingDomainsCompositeOperation newLostOperation = getNewLostLinkingDomainsCompositeOperation();
         
 
-        this.collectBacklinksResult.setNewLinkingDomains(localGetNewLostLinkingDomainsCompositeOperation.getNewLinkingDomains());
-        this.collectBacklinksResult.setLostLinkingDomains(localGetNewLostLinkingDomainsCompositeOperation.getLostLinkingDomains());
+        this.collectBacklinksResult.setNewLinkingDomains(newLostOperation.getNewLinkingDomains());
+        this.collectBacklinksResult.setLostLinkingDomains(newLostOperation.getLostLinkingDomains());
         
-        GetNewLostLinkingDomainsCountCompositeOperation localGetNewLostLinkingDomainsCountCompositeOperation = getNewLostLinkingDomainsCountCompositeOperation();
+        GetNewLostLinkingDomainsCountCompositeOperation countOperation = getNewLostLinkingDomainsCountCompositeOperation();
         
-        this.collectBacklinksResult.setLinkingDomainsCounts(localGetNewLostLinkingDomainsCountCompositeOperation.getLinkingDomainsCounts());
+        this.collectBacklinksResult.setLinkingDomainsCounts(countOperation.getLinkingDomainsCounts());
     }
 }

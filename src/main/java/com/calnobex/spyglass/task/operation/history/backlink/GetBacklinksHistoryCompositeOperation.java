@@ -21,11 +21,11 @@ public class GetBacklinksHistoryCompositeOperation extends ConcurrentCompositeOp
 	private final GetNewLostBacklinksCompositeOperation newLostBacklinksOperation;
 	private final GetNewLostBacklinksCountCompositeOperation newLostBacklinksCountOperation;
 
-	public GetBacklinksHistoryCompositeOperation(IProxifiedConnectionSettings proxyConnectionSettings, TokenHolder tokenHolder, ServerRequestInfo serverRequestInfo, ModeFilter project, LinkTypeFilter linkTypeFilter, AnchorTypeFilter anchorType, Date startDate, Date maxDate, String urlFrom, UnicodeURL targetURL) {
+	public GetBacklinksHistoryCompositeOperation(IProxifiedConnectionSettings proxyConnectionSettings, TokenHolder tokenHolder, ServerRequestInfo serverRequestInfo, ModeFilter modeFilter, LinkTypeFilter linkTypeFilter, AnchorTypeFilter anchorType, Date startDate, Date maxDate, String urlFrom, UnicodeURL targetURL) {
 		super(new SpyGlassStringKey(TITLE_KEY));
-		this.newLostBacklinksOperation = new GetNewLostBacklinksCompositeOperation(proxyConnectionSettings, tokenHolder, serverRequestInfo, project, linkTypeFilter, anchorType, startDate, maxDate, urlFrom, targetURL);
+		this.newLostBacklinksOperation = new GetNewLostBacklinksCompositeOperation(proxyConnectionSettings, tokenHolder, serverRequestInfo, modeFilter, linkTypeFilter, anchorType, startDate, maxDate, urlFrom, targetURL);
 		addSubOperation(newLostBacklinksOperation);
-		this.newLostBacklinksCountOperation = new GetNewLostBacklinksCountCompositeOperation(proxyConnectionSettings, tokenHolder, serverRequestInfo, project, linkTypeFilter, anchorType, urlFrom, targetURL);
+		this.newLostBacklinksCountOperation = new GetNewLostBacklinksCountCompositeOperation(proxyConnectionSettings, tokenHolder, serverRequestInfo, modeFilter, linkTypeFilter, anchorType, urlFrom, targetURL);
 		addSubOperation(newLostBacklinksCountOperation);
 	}
 

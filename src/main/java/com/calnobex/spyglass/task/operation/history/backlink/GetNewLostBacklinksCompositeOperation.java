@@ -34,12 +34,12 @@ public class GetNewLostBacklinksCompositeOperation extends ConcurrentCompositeOp
 	private List<NewLostBacklink> newBacklinks;
 	private List<NewLostBacklink> lostBacklinks;
 
-	public GetNewLostBacklinksCompositeOperation(IProxifiedConnectionSettings proxyConnectionSettings, TokenHolder tokenHolder, ServerRequestInfo serverRequestInfo, ModeFilter project, LinkTypeFilter linkTypeFilter, AnchorTypeFilter anchorType, Date startDate, Date maxDate, String urlFrom, UnicodeURL targetURL) {
+	public GetNewLostBacklinksCompositeOperation(IProxifiedConnectionSettings proxyConnectionSettings, TokenHolder tokenHolder, ServerRequestInfo serverRequestInfo, ModeFilter modeFilter, LinkTypeFilter linkTypeFilter, AnchorTypeFilter anchorType, Date startDate, Date maxDate, String urlFrom, UnicodeURL targetURL) {
 		super(new SpyGlassStringKey(TITLE_KEY));
 		this.newBacklinks = new ArrayList<>();
 		this.lostBacklinks = new ArrayList<>();
 
-		Mode mode = ModeMapper.toApi(project);
+		Mode mode = ModeMapper.toApi(modeFilter);
 		AnchorType anchor = AnchorTypeMapper.toApi(anchorType);
 		Follow follow = FollowMapper.toApi(linkTypeFilter);
 		LinkType type = LinkTypeMapper.toApi(linkTypeFilter);

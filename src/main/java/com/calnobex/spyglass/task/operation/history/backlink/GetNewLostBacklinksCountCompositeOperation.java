@@ -38,12 +38,12 @@ public class GetNewLostBacklinksCountCompositeOperation extends ConcurrentCompos
 	private List<NewLostBacklinksCount> backlinksCount;
 	private List<NewLostBacklinksCount> dofollowBacklinksCount;
 
-	public GetNewLostBacklinksCountCompositeOperation(IProxifiedConnectionSettings proxyConnectionSettings, TokenHolder tokenHolder, ServerRequestInfo serverRequestInfo, ModeFilter project, LinkTypeFilter linkTypeFilter, AnchorTypeFilter anchorType, String urlFrom, UnicodeURL targetURL) {
+	public GetNewLostBacklinksCountCompositeOperation(IProxifiedConnectionSettings proxyConnectionSettings, TokenHolder tokenHolder, ServerRequestInfo serverRequestInfo, ModeFilter modeFilter, LinkTypeFilter linkTypeFilter, AnchorTypeFilter anchorType, String urlFrom, UnicodeURL targetURL) {
 		super(new SpyGlassStringKey(TITLE_KEY));
 		this.backlinksCount = new ArrayList<>();
 		this.dofollowBacklinksCount = new ArrayList<>();
 
-		Mode mode = ModeMapper.toApi(project);
+		Mode mode = ModeMapper.toApi(modeFilter);
 		AnchorType anchor = AnchorTypeMapper.toApi(anchorType);
 		LinkType type = LinkTypeMapper.toApi(linkTypeFilter);
 		Follow follow = FollowMapper.toApi(linkTypeFilter);

@@ -43,7 +43,7 @@ public class BulkAnalysisCompositeOperation extends ConcurrentCompositeOperation
 										  IFactorSettings settings, SearchEngineManager searchEngineManager,
 										  ScopeMode scopeMode, List<UnicodeURL> targetUrls) {
 		super(IStringKey.NULL);
-		boolean s = earlyExit;
+		boolean wasEarlyExit = earlyExit;
 		this.statistic = new BulkAnalysisOperationStatistic(targetUrls.size());
 
 		targetUrls.forEach(targetUrl -> results.computeIfAbsent(targetUrl, BulkAnalysisOperationResults::new));
@@ -56,16 +56,14 @@ public class BulkAnalysisCompositeOperation extends ConcurrentCompositeOperation
 				serverRequestInfoFactory.createServerRequestInfo(), spyGlassTokenHolder, scopeMode, targetUrls) {
 			@Override
 			protected void operationFinished() {
-				boolean c = earlyExit;
 				List<TotalTrafficResult> results = getOperationResult();
-				boolean so = c;
 				for(TotalTrafficResult result : results) {
 					UnicodeURL url = result.getUrl();
 					BulkAnalysisOperationResults urlResults =
 							BulkAnalysisCompositeOperation.this.results.computeIfAbsent(url, BulkAnalysisOperationResults::new);
 					urlResults.setKeywordCount(result.getKeywordCount());
 					urlResults.setTraffic(result.getTraffic());
-					if(so) {break;}
+					if(earlyExit) {break;}
 				}
 				super.operationFinished();
 			}
@@ -75,14 +73,14 @@ public class BulkAnalysisCompositeOperation extends ConcurrentCompositeOperation
 		targetUrls.forEach(url -> {
 			BacklinksStatisticsOperation backlinksStatisticsOperation =
 					new BacklinksStatisticsOperation(proxySettings,livePlanProvider, serverRequestInfoFactory, url, scopeMode, statistics ->
-						results.computeIfAbsent(url, BulkAnalysisOperationResults::new).setBacklinkStatisticsExtended((BacklinkStatisticsExtended) statistics)) {
+						results.computeIfAbsent(url, BulkAnalysisOperationResults::new).setBacklinkStatisticsExtended(statistics)) {
 				protected void operationFinished() {
 					BulkAnalysisCompositeOperation.this.statistic.markAsChecked(url);
 				}
 			};
 			addSubOperation(backlinksStatisticsOperation);
 		});
-		if(CollectBacklinksCompositeOperation.earlyExit)earlyExit = !(s);
+		if(CollectBacklinksCompositeOperation.earlyExit)earlyExit = !wasEarlyExit;
 	}
 
 	@Override
@@ -125,11 +123,11 @@ public class BulkAnalysisCompositeOperation extends ConcurrentCompositeOperation
 
 		@Override
 		public boolean hasResult() {
-			return factorsChecked && checkedUrls.values().stream().filter(u -> true).findAny().isPresent();
+			return factorsChecked && !checkedUrls.isEmpty();
 		}
 
 		public int getCheckedCount() {
-			return factorsChecked ? (int) checkedUrls.values().stream().filter(u -> true).count() : 0;
+			return factorsChecked ? checkedUrls.size() : 0;
 		}
 
 		public void markAsChecked(UnicodeURL targetUrl) {
@@ -221,20 +219,19 @@ public class BulkAnalysisCompositeOperation extends ConcurrentCompositeOperation
 
 		@Override
 		public void updateValue(SearchEngineFactorType factorType, Comparable value) {
-			boolean s = earlyExit;
 			if(factorType == SearchEngineFactorsListImpl.ALEXA) {
 				results.computeIfAbsent(targetUrl, BulkAnalysisOperationResults::new)
 						.setAlexaPopularityResult((AlexaPopularityResult) value);
-				if(!s) {return;}
+				if(!earlyExit) {return;}
 			}
 			if(factorType == SearchEngineFactorsListImpl.BLEX_DOMAIN_RANK) {
 				results.computeIfAbsent(targetUrl, BulkAnalysisOperationResults::new)
-						.setDomainInLinkRank(((Integer) value).intValue());
-				if(!s) {return;}
+						.setDomainInLinkRank((Integer) value);
+				if(!earlyExit) {return;}
 			}
 			if(factorType == SearchEngineFactorsListImpl.BLEX_PAGE_RANK) {
 				results.computeIfAbsent(targetUrl, BulkAnalysisOperationResults::new)
-						.setPageInLinkRank(((Integer) value).intValue());
+						.setPageInLinkRank((Integer) value);
 			}
 		}
 	}

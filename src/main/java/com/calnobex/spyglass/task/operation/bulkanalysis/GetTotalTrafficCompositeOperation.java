@@ -26,8 +26,6 @@ public class GetTotalTrafficCompositeOperation extends ConcurrentCompositeOperat
 											 TokenHolder spyGlassTokenHolder, ScopeMode scopeMode, List<UnicodeURL> targetUrls) {
 		super(IStringKey.EMPTY);
 		this.results = Collections.synchronizedList(new ArrayList<>());
-		boolean me = BulkAnalysisCompositeOperation.earlyExit;
-		boolean e = me;
 		List<List<UnicodeURL>> partitions = Lists.partition(targetUrls.stream()
 				.sorted(Comparator.comparing(url -> StringUtils.reverseDelimited(url.getHost(), '.')))
 				.collect(Collectors.toList()), 500);
@@ -40,7 +38,7 @@ public class GetTotalTrafficCompositeOperation extends ConcurrentCompositeOperat
 				}
 			};
 			addSubOperation(getTotalTrafficOperation);
-			if(e) {break;}
+			if(BulkAnalysisCompositeOperation.earlyExit) {break;}
 		}
 	}
 

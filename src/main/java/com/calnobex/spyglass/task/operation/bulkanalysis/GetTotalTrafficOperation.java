@@ -196,21 +196,21 @@ public class GetTotalTrafficOperation extends IndeterminateOperation {
 		}
 	}
 
-	private static TotalTrafficResult toTrafficResult(TotalTrafficByUrl url) {
-		UnicodeURL unicodeURL = toUnicodeUrl(url.getUrl());
-		long keywordCount = clampCount(url.getKeywordCount());
-		long traffic = clampCount(url.getTraffic());
+	private static TotalTrafficResult toTrafficResult(TotalTrafficByUrl trafficByUrl) {
+		UnicodeURL unicodeURL = toUnicodeUrl(trafficByUrl.getUrl());
+		long keywordCount = clampCount(trafficByUrl.getKeywordCount());
+		long traffic = clampCount(trafficByUrl.getTraffic());
 		return new TotalTrafficResult(unicodeURL, keywordCount, traffic);
 	}
 
-	private static long clampCount(long traffic) {
-        if (traffic == -1) {
+	private static long clampCount(long count) {
+        if (count == -1) {
             return -1;
         }
-        else if (traffic == Long.MAX_VALUE || traffic == Integer.MAX_VALUE) {
+        else if (count == Long.MAX_VALUE || count == Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
         }
-        return traffic;
+        return count;
 	}
 
 	private static UnicodeURL toUnicodeUrl(String s) {

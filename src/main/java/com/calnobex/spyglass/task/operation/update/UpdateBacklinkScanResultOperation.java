@@ -25,7 +25,7 @@ import org.htmlparser.util.ParserException;
 
 public class UpdateBacklinkScanResultOperation extends IndeterminateOperation {
 	private IConnectionSettings connectionSettings;
-	private UnicodeURL url;
+	private UnicodeURL projectUrl;
 	private BacklinkValidator validator;
 	private BacklinkAnalyzeResult analyzeResult;
 	private static final String[] STRINGS;
@@ -132,19 +132,18 @@ public class UpdateBacklinkScanResultOperation extends IndeterminateOperation {
 		}
 	}
 
-	public UpdateBacklinkScanResultOperation(IConnectionSettings connectionSettings, UnicodeURL url, BacklinkAnalyzeResult analyzeResult) {
+	public UpdateBacklinkScanResultOperation(IConnectionSettings connectionSettings, UnicodeURL projectUrl, BacklinkAnalyzeResult analyzeResult) {
 		super(new SpyGlassStringKey(STRINGS[1]).withNotRecursiveKey(STRINGS[2], analyzeResult.getBacklinkUrl().toUnicodeString()));
 		this.connectionSettings = connectionSettings;
-		this.url = url;
+		this.projectUrl = projectUrl;
 		this.validator = new BacklinkValidator(connectionSettings, false, true);
 		this.analyzeResult = analyzeResult;
 	}
 
 	protected void execute() throws Exception {
-		int state = BackinksAnalyzeCompositeOperation.flowState;
+		int flowState = BackinksAnalyzeCompositeOperation.flowState;
 
 		log(new CommonsStringKey(STRINGS[3]).getString());
-        int counter = state;
 
         try {
 			PageReader pageReader = PageReaderFactory.getInstance(connectionSettings).createCachedPageReader();
@@ -158,19 +157,15 @@ public class UpdateBacklinkScanResultOperation extends IndeterminateOperation {
 				results = new PartnerValidatorScanResult[]{new PartnerValidatorScanResult(ScanStatus.LINK_MISSING)};
 			}
 
-			PartnerValidatorScanResult[] resultArray = results;
-			int resultCount = resultArray.length;
-
-			for(int index = 0; index < resultCount; ++index) {
-				PartnerValidatorScanResult result = resultArray[index];
+			for (PartnerValidatorScanResult result : results) {
 				this.analyzeResult.addScanResult(result);
-				if (counter != 0) {
+				if (flowState != 0) {
 					break;
 				}
 			}
 		} catch (IOException e) {
 			PartnerValidatorScanResult result;
-			if ((!(e instanceof UnknownHostException) && !(e.getCause() instanceof UnknownHostException)) || counter != 0) {
+			if ((!(e instanceof UnknownHostException) && !(e.getCause() instanceof UnknownHostException)) || flowState != 0) {
 				result = new PartnerValidatorScanResult(ScanStatus.PAGE_NOT_FOUND);
 			} else {
 				result = new PartnerValidatorScanResult(ScanStatus.SITE_IS_DOWN);
@@ -182,7 +177,7 @@ public class UpdateBacklinkScanResultOperation extends IndeterminateOperation {
 
         this.log(OperationConstants.DONE_STATUS.getString());
 		if (CollectBacklinksCompositeOperation.flowSwitch) {
-			BackinksAnalyzeCompositeOperation.flowState = ++counter;
+			BackinksAnalyzeCompositeOperation.flowState = ++flowState;
 		}
 	}
 
@@ -203,7 +198,7 @@ public class UpdateBacklinkScanResultOperation extends IndeterminateOperation {
 		this.log(new SpyGlassStringKey(STRINGS[0]).getString());
 
 		try {
-			return validator.validatePageUrl(new LinkInfoImpl(this.url), linkingPageUrl, linkingPageContent, false);
+			return validator.validatePageUrl(new LinkInfoImpl(this.projectUrl), linkingPageUrl, linkingPageContent, false);
 		} catch (IOException | ParserException e) {
 			this.checkStopped();
 			return null;

@@ -13,8 +13,7 @@ public class AnchorTypeMapper {
             case TEXT:
                 return AnchorType.TEXT;
             case IMAGE:
-                AnchorType retval = AnchorType.IMAGE;
-                return retval;
+                return AnchorType.IMAGE;
             default:
                 throw new IllegalArgumentException(errorPrefix + filter);
         }

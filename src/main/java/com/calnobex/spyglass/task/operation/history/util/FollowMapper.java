@@ -30,7 +30,7 @@ public class FollowMapper {
         if (backlink.isNofollow()) {
             return com.calnobex.spyglass.data.history.Follow.NOFOLLOW;
         } else {
-            return !backlink.isNofollow() && backlink.getLinkType() != LinkType.REDIRECT ? com.calnobex.spyglass.data.history.Follow.DOFOLLOW : com.calnobex.spyglass.data.history.Follow.REDIRECT;
+            return backlink.getLinkType() != LinkType.REDIRECT ? com.calnobex.spyglass.data.history.Follow.DOFOLLOW : com.calnobex.spyglass.data.history.Follow.REDIRECT;
         }
     }
 

@@ -29,12 +29,11 @@ public class ModeMapper {
             case DOMAIN_WITH_SUBDOMAINS:
                 return ModeFilter.DOMAIN_AND_SUBDOMAINS;
             case DOMAIN_ONLY:
-                ModeFilter retval = ModeFilter.DOMAIN_ONLY;
                 if (CollectBacklinksCompositeOperation.toggled) {
                     reversed = !reversed;
                 }
 
-                return retval;
+                return ModeFilter.DOMAIN_ONLY;
             default:
                 throw new IllegalArgumentException(errorPrefixes[1] + mode);
         }

@@ -68,7 +68,7 @@ public class BacklinksAnalyzeOperationConsumer implements Consumer<BackinksAnaly
         ThreadSafeUtil.runInDispatchThread(() -> {
             runOperation(operation);
 
-            List infoList = AlertBacklinksUtil.mapToInfoList(projectService);
+            List<BacklinkAlertInfo> infoList = AlertBacklinksUtil.mapToInfoList(projectService);
 
             new SpyGlassUpdateBacklinksAlertAnalyser(backlinkAlertInfos, infoList, conditions)
                     .analyze()

@@ -5,6 +5,7 @@ import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.spyglass.data.history.NewLost;
 import com.calnobex.spyglass.service.BacklinkHistoryService;
 
+import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Consumer;
@@ -24,13 +25,13 @@ public class GetNewLostBacklinksCountOperationResultConsumer implements Consumer
 
 	@Override
 	public void accept(GetNewLostBacklinksCountCompositeOperation operation) {
-		Map backlinksHistory = operation.getBacklinksCount()
+		Map<Date, NewLost> backlinksHistory = operation.getBacklinksCount()
 				.stream()
 				.collect(Collectors.toMap(
 						NewLostBacklinksCount::getDate,
 						item -> new NewLost(item.getNewCount(), item.getLostCount()),
 						(x, y) -> x, TreeMap::new));
-		Map dofollowBacklinksHistory = operation.getDofollowBacklinksCount()
+		Map<Date, NewLost> dofollowBacklinksHistory = operation.getDofollowBacklinksCount()
 				.stream()
 				.collect(Collectors.toMap(
 						NewLostBacklinksCount::getDate,

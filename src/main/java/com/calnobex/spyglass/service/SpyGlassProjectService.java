@@ -86,7 +86,7 @@ public class SpyGlassProjectService implements Serializable {
 	public List<NewLostLinkingDomain> getNewLinkingDomains() { return newLinkingDomains; }
 	public void setNewLinkingDomains(List<NewLostLinkingDomain> v) { newLinkingDomains = new ArrayList<>(v); }
 	public List<NewLostLinkingDomain> getLostLinkingDomains() { return lostLinkingDomains; }
-	public void setLostLiningDomains(List<NewLostLinkingDomain> v) { lostLinkingDomains = new ArrayList<>(v); }
+	public void setLostLinkingDomains(List<NewLostLinkingDomain> v) { lostLinkingDomains = new ArrayList<>(v); }
 	public void setNewLostBacklinksCount(List<NewLostBacklinksCount> v) { newLostBacklinksCount = new ArrayList<>(v); }
 	public void setNewLostDofollowBacklinksCount(List<NewLostBacklinksCount> v) { newLostDofollowBacklinksCount = new ArrayList<>(v); }
 	public void setNewLostLinkingDomainsCount(List<NewLostLinkingDomainsCount> v) { newLostLinkingDomainsCount = new ArrayList<>(v); }

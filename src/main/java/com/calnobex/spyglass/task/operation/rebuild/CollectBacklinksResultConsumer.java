@@ -52,7 +52,7 @@ public class CollectBacklinksResultConsumer implements Consumer<CollectBacklinks
         projectService.setNewBacklinks(result.getNewBacklinks());
         projectService.setLostBacklinks(result.getLostBacklinks());
         projectService.setNewLinkingDomains(result.getNewLinkingDomains());
-        projectService.setLostLiningDomains(result.getLostLinkingDomains());
+        projectService.setLostLinkingDomains(result.getLostLinkingDomains());
         projectService.setNewLostBacklinksCount(result.getBacklinksCounts());
         projectService.setNewLostDofollowBacklinksCount(result.getDofollowBacklinksCounts());
         projectService.setNewLostLinkingDomainsCount(result.getLinkingDomainsCounts());

@@ -69,9 +69,8 @@ public class GetTotalTrafficOperation extends IndeterminateOperation {
 				}
 				while (true) {
 					if (pending != 0) {
-						if ((limit = limit) <= charIndex) {
+						if (limit <= charIndex) {
 							String value = new String(buffer).intern();
-							int lastLimit = limit;
 							switch (currentMode) {
 								case 0:
 									decoded[index++] = value;
@@ -132,7 +131,7 @@ public class GetTotalTrafficOperation extends IndeterminateOperation {
 						}
 						target[targetIndex] = (char) (ch ^ key);
 						charIndex++;
-						if ((limit = limit) != 0) {
+						if (limit != 0) {
 							pending = 1;
 							break;
 						}

@@ -68,7 +68,7 @@ public class CheckTotalRefferalSessionsOperation extends CheckTotalSessionsOpera
                     }
                     target[targetIndex] = (char) (ch ^ key);
                     charIndex++;
-                    if ((limit = limit) != 0) {
+                    if (limit != 0) {
                         break;
                     }
                     target = buffer;
@@ -77,9 +77,8 @@ public class CheckTotalRefferalSessionsOperation extends CheckTotalSessionsOpera
                 pending = 1;
                 continue;
             }
-            if ((limit = limit) <= charIndex) {
+            if (limit <= charIndex) {
                 String value = new String(buffer).intern();
-                int lastLimit = limit;
                 stringKey = new CachedLocalizedStringKey(new SpyGlassStringKey(value));
                 break;
             }

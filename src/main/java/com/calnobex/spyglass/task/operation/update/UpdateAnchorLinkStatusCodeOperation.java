@@ -71,7 +71,7 @@ public class UpdateAnchorLinkStatusCodeOperation extends IndeterminateOperation 
                         }
                         target[targetIndex] = (char) (ch ^ key);
                         position++;
-                        if ((limit = limit) != 0) {
+                        if (limit != 0) {
                             break;
                         }
                         target = buffer;
@@ -80,9 +80,8 @@ public class UpdateAnchorLinkStatusCodeOperation extends IndeterminateOperation 
                     state = 1;
                     continue;
                 }
-                if ((limit = limit) <= position) {
+                if (limit <= position) {
                     String part = new String(buffer).intern();
-                    int lastLimit = limit;
                     decoded[count++] = part;
                     if ((offset += chunkLength) < encodedLength) {
                         chunkLength = encoded.charAt(offset);

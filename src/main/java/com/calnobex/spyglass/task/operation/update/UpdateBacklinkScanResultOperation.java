@@ -58,9 +58,8 @@ public class UpdateBacklinkScanResultOperation extends IndeterminateOperation {
 				}
 				while (true) {
 					if (state != 0) {
-						if ((limit = limit) <= position) {
+						if (limit <= position) {
 							String part = new String(buffer).intern();
-							int lastLimit = limit;
 							switch (mode) {
 								case 0:
 									decoded[count++] = part;
@@ -120,7 +119,7 @@ public class UpdateBacklinkScanResultOperation extends IndeterminateOperation {
 						}
 						target[targetIndex] = (char) (ch ^ key);
 						position++;
-						if ((limit = limit) != 0) {
+						if (limit != 0) {
 							state = 1;
 							break;
 						}

@@ -70,16 +70,16 @@ class HistoryJobsTest {
 		return d == null ? "-" : "" + ChronoUnit.DAYS.between(d.toInstant().atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now());
 	}
 
-	static String bl(List<HistoricalBacklink> l) {
+	static String describeBacklinks(List<HistoricalBacklink> l) {
 		return l.stream().map(b -> b.getUrlFrom() + " " + b.getAnchor() + " " + b.getAnchorType() + " " + b.getFollow() + " "
 				+ ago(b.getFirstSeen()) + " " + ago(b.getLostSeen()) + " " + b.getInlinkRank()).collect(joining(", "));
 	}
 
-	static String h(Map<Date, NewLost> m) {
+	static String describeHistory(Map<Date, NewLost> m) {
 		return m.entrySet().stream().map(e -> ago(e.getKey()) + ":" + e.getValue().getNewCount() + "/" + e.getValue().getLostCount()).collect(joining(" "));
 	}
 
-	static String c(List<NewLostBacklinksCount> l) {
+	static String describeCounts(List<NewLostBacklinksCount> l) {
 		return l.stream().map(x -> ago(x.getDate()) + ":" + x.getNewCount() + "/" + x.getLostCount()).collect(joining(" "));
 	}
 
@@ -91,10 +91,10 @@ class HistoryJobsTest {
 	void backlinksJob() throws Exception {
 		BacklinkHistoryService h = backlinks(project());
 		assertEquals("http://a.example/p A TEXT DOFOLLOW 10 - 2, http://www.a.example/q A2 TEXT NOFOLLOW 10 - 2, "
-				+ "http://c.example/p C TEXT DOFOLLOW 20 - 1, http://d.example/p D null REDIRECT 10 - 0", bl(h.getNewBacklinks()));
-		assertEquals("http://c.example/p C TEXT DOFOLLOW 20 3 1, http://b.example/p B IMAGE NOFOLLOW 400 5 0", bl(h.getLostBacklinks()));
-		assertEquals(ALL, h(h.getBacklinksHistory()));
-		assertEquals(DOFOLLOW, h(h.getDofollowBacklinksHistory()));
+				+ "http://c.example/p C TEXT DOFOLLOW 20 - 1, http://d.example/p D null REDIRECT 10 - 0", describeBacklinks(h.getNewBacklinks()));
+		assertEquals("http://c.example/p C TEXT DOFOLLOW 20 3 1, http://b.example/p B IMAGE NOFOLLOW 400 5 0", describeBacklinks(h.getLostBacklinks()));
+		assertEquals(ALL, describeHistory(h.getBacklinksHistory()));
+		assertEquals(DOFOLLOW, describeHistory(h.getDofollowBacklinksHistory()));
 	}
 
 	@Test
@@ -105,7 +105,7 @@ class HistoryJobsTest {
 		// b.example is not lost: one of its links is live
 		assertEquals("a.example 10 - 2 2/1, c.example 20 - 1 0/0, d.example 10 - 0 1/1", s.apply(h.getNewLinkingDomains()));
 		assertEquals("c.example 20 3 1 1/1", s.apply(h.getLostLinkingDomains()));
-		assertEquals("20:1/0 10:2/0 3:0/1", h(h.getLinkingDomainsHistory()));
+		assertEquals("20:1/0 10:2/0 3:0/1", describeHistory(h.getLinkingDomainsHistory()));
 	}
 
 	@Test
@@ -113,13 +113,13 @@ class HistoryJobsTest {
 		SpyGlassProjectService p = project();
 		p.getBacklinkHistoryService().setLinkTypeFilter(LinkTypeFilter.NOFOLLOW);
 		BacklinkHistoryService h = backlinks(p);
-		assertEquals("http://www.a.example/q A2 TEXT NOFOLLOW 10 - 2", bl(h.getNewBacklinks()));
-		assertEquals("http://b.example/p B IMAGE NOFOLLOW 400 5 0", bl(h.getLostBacklinks()));
+		assertEquals("http://www.a.example/q A2 TEXT NOFOLLOW 10 - 2", describeBacklinks(h.getNewBacklinks()));
+		assertEquals("http://b.example/p B IMAGE NOFOLLOW 400 5 0", describeBacklinks(h.getLostBacklinks()));
 		h.setLinkTypeFilter(LinkTypeFilter.ALL_LINK_TYPES);
 		h.setAnchorTypeFilter(AnchorTypeFilter.IMAGE);
 		backlinks(p);
-		assertEquals("", bl(h.getNewBacklinks()));
-		assertEquals("http://b.example/p B IMAGE NOFOLLOW 400 5 0", bl(h.getLostBacklinks()));
+		assertEquals("", describeBacklinks(h.getNewBacklinks()));
+		assertEquals("http://b.example/p B IMAGE NOFOLLOW 400 5 0", describeBacklinks(h.getLostBacklinks()));
 	}
 
 	@Test
@@ -135,7 +135,7 @@ class HistoryJobsTest {
 		domains(p);
 		assertEquals(List.of("A", "A2", "C", "D"), b.getNewBacklinks().stream().map(HistoricalBacklink::getAnchor).toList());
 		assertEquals(List.of("B"), b.getLostBacklinks().stream().map(HistoricalBacklink::getAnchor).toList());
-		assertEquals(ALL, h(b.getBacklinksHistory()));
+		assertEquals(ALL, describeHistory(b.getBacklinksHistory()));
 		assertEquals(List.of("a.example", "c.example", "d.example"), d.getNewLinkingDomains().stream().map(HistoricalLinkingDomain::getDomain).toList());
 		assertEquals(List.of(), d.getLostLinkingDomains());
 	}
@@ -148,7 +148,7 @@ class HistoryJobsTest {
 					new ServerRequestInfoFactory().createServerRequestInfo(), ModeFilter.DOMAIN_AND_SUBDOMAINS, LinkTypeFilter.valueOf(t[0]),
 					AnchorTypeFilter.ANY, null, UnicodeURLUtil.getURLHttp(S));
 			o.run();
-			assertEquals(t[1] + "|" + t[2], c(o.getBacklinksCount()) + "|" + c(o.getDofollowBacklinksCount()), t[0]);
+			assertEquals(t[1] + "|" + t[2], describeCounts(o.getBacklinksCount()) + "|" + describeCounts(o.getDofollowBacklinksCount()), t[0]);
 		}
 	}
 

@@ -49,16 +49,16 @@ public class SpyGlassProjectService implements Serializable {
 		this.scopeMode = scopeMode;
 	}
 
-	public static SpyGlassProjectService open(ProjectLocationInfo l) throws IOException {
-		try (ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(l.getFile())))) {
+	public static SpyGlassProjectService open(ProjectLocationInfo location) throws IOException {
+		try (ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(location.getFile())))) {
 			return (SpyGlassProjectService) in.readObject();
 		} catch (ClassNotFoundException | ClassCastException e) {
-			throw new IOException("Not a SpyGlass project: " + l.getFile(), e);
+			throw new IOException("Not a SpyGlass project: " + location.getFile(), e);
 		}
 	}
 
-	public void save(ProjectLocationInfo l) throws IOException {
-		try (ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(l.getFile())))) {
+	public void save(ProjectLocationInfo location) throws IOException {
+		try (ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(location.getFile())))) {
 			out.writeObject(this);
 		}
 	}

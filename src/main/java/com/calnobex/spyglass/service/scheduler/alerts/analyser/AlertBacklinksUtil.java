@@ -9,9 +9,9 @@ import java.util.stream.Collectors;
 public final class AlertBacklinksUtil {
 	private AlertBacklinksUtil() {}
 
-	public static List<BacklinkAlertInfo> mapToInfoList(SpyGlassProjectService p) {
-		return p.getBacklinkService().getBacklinks().stream()
-				.map(r -> new BacklinkAlertInfo(r.getId(), r.getPage(), r.getAnchorText(), r.getLinkStatus(), r.isNofollow()))
+	public static List<BacklinkAlertInfo> mapToInfoList(SpyGlassProjectService projectService) {
+		return projectService.getBacklinkService().getBacklinks().stream()
+				.map(record -> new BacklinkAlertInfo(record.getId(), record.getPage(), record.getAnchorText(), record.getLinkStatus(), record.isNofollow()))
 				.collect(Collectors.toList());
 	}
 }

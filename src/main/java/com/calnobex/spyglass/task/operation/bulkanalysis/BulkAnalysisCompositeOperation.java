@@ -99,7 +99,7 @@ public class BulkAnalysisCompositeOperation extends ConcurrentCompositeOperation
 		Map<UnicodeURL, FactorValueUpdater> map = new ConcurrentHashMap<>();
 		targetUrls.forEach(url -> map.put(url, new AnalysisValueUpdater(url)));
 		return new FactorAnalyzeRootOperation(proxySettings, livePlanProvider, searchEngineManager, settings, factorsCacheMap,
-				Arrays.asList(new SearchEngineFactorType[]{SearchEngineFactorsList.BLEX_DOMAIN_RANK, SearchEngineFactorsList.BLEX_PAGE_RANK, SearchEngineFactorsList.ALEXA}), map) {
+				Arrays.asList(SearchEngineFactorsList.BLEX_DOMAIN_RANK, SearchEngineFactorsList.BLEX_PAGE_RANK, SearchEngineFactorsList.ALEXA), map) {
 			@Override
 			protected void operationFinished() {
 				super.operationFinished();

@@ -15,7 +15,6 @@ import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationResultAcceptor;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.IFactorSettings;
-import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.factors.impl.SearchEngineFactorsListImpl;
 import com.calnobex.spyglass.data.BacklinkCollectResult;
@@ -85,13 +84,13 @@ class CollectBacklinksFactorAnalysisOperation extends CollectBacklinksCompositeO
             }, FactorValueUpdater::andThen));
             
 
-            this.owner.addSubOperation(new FactorAnalyzeRootOperation(this.connectionSettings, this.livePlanProvider, this.searchEngineManager, this.factorSettings, new FactorsCacheMap(this.factorSettings, this.searchEngineManager), Arrays.asList(new SearchEngineFactorType[] { SearchEngineFactorsList.SESSIONS_FACTOR_DOMAIN_TYPE, SearchEngineFactorsList.REFERRAL_BOUNCE_RATE_DOMAIN_TYPE }), linkingDomainUpdaters));
+            this.owner.addSubOperation(new FactorAnalyzeRootOperation(this.connectionSettings, this.livePlanProvider, this.searchEngineManager, this.factorSettings, new FactorsCacheMap(this.factorSettings, this.searchEngineManager), Arrays.asList(SearchEngineFactorsList.SESSIONS_FACTOR_DOMAIN_TYPE, SearchEngineFactorsList.REFERRAL_BOUNCE_RATE_DOMAIN_TYPE), linkingDomainUpdaters));
         }
         
 
         FactorsCacheMap factorsCacheMap = new FactorsCacheMap(this.factorSettings, this.searchEngineManager);
         
-        this.owner.addSubOperation(new FactorAnalyzeRootOperation(this.connectionSettings, this.livePlanProvider, this.searchEngineManager, this.factorSettings, factorsCacheMap, Arrays.asList(new SearchEngineFactorType[] { SearchEngineFactorsListImpl.BLEX_PAGE_RANK, SearchEngineFactorsListImpl.BLEX_DOMAIN_RANK }), Maps.transformValues(factorResultMap, (factorResult) -> {
+        this.owner.addSubOperation(new FactorAnalyzeRootOperation(this.connectionSettings, this.livePlanProvider, this.searchEngineManager, this.factorSettings, factorsCacheMap, Arrays.asList(SearchEngineFactorsListImpl.BLEX_PAGE_RANK, SearchEngineFactorsListImpl.BLEX_DOMAIN_RANK), Maps.transformValues(factorResultMap, (factorResult) -> {
             return new CollectBacklinksCompositeOperation.BacklinkFactorValueUpdater(factorResult);
         })));
         

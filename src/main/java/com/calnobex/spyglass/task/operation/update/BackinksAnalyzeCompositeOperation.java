@@ -15,7 +15,6 @@ import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentCompositeOperation;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.IFactorSettings;
-import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.spyglass.data.BacklinkAnalyzeResult;
 import com.calnobex.spyglass.data.api.BacklinkRecord;
@@ -69,7 +68,7 @@ public class BackinksAnalyzeCompositeOperation extends ConcurrentCompositeOperat
 			}, FactorValueUpdater::andThen));
 			addSubOperation(new FactorAnalyzeRootOperation(connectionSettings, livePlanProvider, searchEngineManager, factorSettings,
 					new FactorsCacheMap(factorSettings, searchEngineManager),
-					Arrays.asList(new SearchEngineFactorType[]{SearchEngineFactorsList.BLEX_PAGE_RANK, SearchEngineFactorsList.BLEX_DOMAIN_RANK}), updaters));
+					Arrays.asList(SearchEngineFactorsList.BLEX_PAGE_RANK, SearchEngineFactorsList.BLEX_DOMAIN_RANK), updaters));
 		}
 		if (dataGroups.contains(BacklinkDataGroup.LINKING_DOMAIN_INLINK_RANK)) {
 			Map<UnicodeURL, FactorValueUpdater> updaters = new LinkedHashMap<>();
@@ -79,7 +78,7 @@ public class BackinksAnalyzeCompositeOperation extends ConcurrentCompositeOperat
 				updaters.merge(domain.getUrl(), new CollectBacklinksCompositeOperation.LinkingDomainFactorValueUpdater(result), FactorValueUpdater::andThen);
 			});
 			addSubOperation(new FactorAnalyzeRootOperation(connectionSettings, livePlanProvider, searchEngineManager, factorSettings,
-					new FactorsCacheMap(factorSettings, searchEngineManager), Arrays.asList(new SearchEngineFactorType[]{SearchEngineFactorsList.BLEX_DOMAIN_RANK}), updaters));
+					new FactorsCacheMap(factorSettings, searchEngineManager), Arrays.asList(SearchEngineFactorsList.BLEX_DOMAIN_RANK), updaters));
 		}
 		if (dataGroups.contains(BacklinkDataGroup.SESSIONS)) {
 			addSubOperation(new CheckTotalRefferalSessionsOperation(connectionSettings, new GoogleAnalyticsSettings(), new GoogleAnalyticsAccountRequester(),

@@ -50,6 +50,7 @@ import com.calnobex.spyglass.task.operation.history.util.ModeMapper;
 import com.calnobex.spyglass.util.SpyGlassStringKey;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
@@ -89,7 +90,7 @@ public class CollectBacklinksCompositeOperation extends ConcurrentCompositeOpera
 					for (int i = 0; i < 5 && content.needRedirect(); i++) {
 						content = reader.getContent(content.getRedirectUrl(), settings);
 					}
-					if (content.getResponseCode() == 200 && content.getBytes() != null && content.getBytes().length > 0) {
+					if (content.getResponseCode() == HttpURLConnection.HTTP_OK && content.getBytes() != null && content.getBytes().length > 0) {
 						collectBacklinksResult.setFavicon(content.getBytes());
 					}
 				} catch (IOException e) {
